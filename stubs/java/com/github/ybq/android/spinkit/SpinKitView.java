@@ -1,0 +1,18 @@
+// Stand-in for Android-SpinKit's SpinKitView (not served by the registries here): a plain
+// indeterminate ProgressBar, as loading_layout shows it.
+package com.github.ybq.android.spinkit;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+
+public class SpinKitView extends ProgressBar {
+    public SpinKitView(Context context) {
+        this(context, null);
+    }
+
+    public SpinKitView(Context context, AttributeSet attrs) {
+        super(context, attrs, android.R.attr.progressBarStyle);
+        setIndeterminate(true);
+    }
+}
