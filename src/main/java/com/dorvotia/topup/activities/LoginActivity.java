@@ -192,11 +192,11 @@ public class LoginActivity extends AppCompatActivity {
                 Map<String, String> loginParams = new HashMap<>();
                 loginParams.put("number", loginDetails);
                 loginParams.put("password", password);
-                // These values come from static fields in SplashActivity and are set only if the
-                // splash screen ran first.
-                loginParams.put("country", SplashActivity.country_name);
-                loginParams.put("isp", SplashActivity.isp_name);
-                loginParams.put("ip", SplashActivity.ip_address);
+                // These values come from static fields in SplashActivity, which stay null until
+                // its IP lookup succeeds; Volley refuses a null value, so an empty one is sent.
+                loginParams.put("country", Objects.toString(SplashActivity.country_name, ""));
+                loginParams.put("isp", Objects.toString(SplashActivity.isp_name, ""));
+                loginParams.put("ip", Objects.toString(SplashActivity.ip_address, ""));
                 return loginParams;
             }
         };
