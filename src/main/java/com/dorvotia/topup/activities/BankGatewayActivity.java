@@ -169,6 +169,8 @@ public class BankGatewayActivity extends AppCompatActivity {
                             }, 100);
 
                         } else {
+                            loading.dismiss();
+                            showErrorMessage(response.optString("message"));
                             if (response.has("errors")) {
                                 Log.e("@@@", "Res Error: " + response);
                             }

@@ -354,7 +354,7 @@ public class DashboardFragment extends Fragment {
         historyLay.setOnClickListener(view -> startActivity(new Intent(getContext(), RechargeHistoryActivity.class)));
         resellerLay.setOnClickListener(view -> startActivity(new Intent(getContext(), ResellerHistoryActivity.class)));
         smsLay.setOnClickListener(view -> {
-            if (isSms){
+            if (permissionsString.equals("null") || isSms){
                 Toast.makeText(getContext(), "Working...", Toast.LENGTH_SHORT).show();
             }else {
                 showMessage();
@@ -376,7 +376,7 @@ public class DashboardFragment extends Fragment {
                         }, 1500);
                         JSONObject jsonObject = response.getJSONObject("data");
                         id_2 = jsonObject.getInt("id");
-                        balance = (float) jsonObject.getDouble("balance");
+                        balance = jsonObject.getDouble("balance");
                         name = jsonObject.getString("name");
                         email = jsonObject.getString("email");
                         pin = jsonObject.getString("pin");
