@@ -12,8 +12,9 @@ public class FirebaseApp {
         this.context = context;
     }
 
+    /** One app per Application: a new Application (as each Robolectric test has) gets its own. */
     public static synchronized FirebaseApp initializeApp(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new FirebaseApp(context.getApplicationContext());
         }
         return instance;
