@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -41,6 +42,8 @@ public class MainTest extends ScreenTest {
         PinInputDialog gate = pinGate();
         View view = gate.getWindow().getDecorView();
         EditText pin = gate.findViewById(R.id.pinEt);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("PIN field and button are drawn", pin.getWidth() > 100 && gate.findViewById(R.id.submitBtn).getWidth() > 100);
         type(view, R.id.pinEt, "9999");
         click(view, R.id.submitBtn);
         assertEquals("You have entered the wrong Pin", String.valueOf(pin.getError()));

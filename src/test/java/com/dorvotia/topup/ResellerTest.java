@@ -81,8 +81,9 @@ public class ResellerTest extends ScreenTest {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         Dialog history = shown.get(shown.size() - 2);
         assertTrue(history instanceof PaymentDialog);
-        ListAdapter rows = ((ListView) history.findViewById(R.id.list_view)).getAdapter();
-        waitFor("history", () -> rows.getCount() == 3);
+        ListView historyList = history.findViewById(R.id.list_view);
+        ListAdapter rows = historyList.getAdapter();
+        waitFor("history rows shown", () -> historyList.getChildCount() == 3 && historyList.getWidth() > 100);
         ResellerPayment newest = (ResellerPayment) rows.getItem(0);
         assertEquals("Weekend float|Payment|500", newest.getDescription() + "|" + newest.getMethod() + "|" + newest.getAmount());
     }
