@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
@@ -63,6 +64,23 @@ public class HistoriesTest extends ScreenTest {
         assertRow(rows.get(0), "bKash | Personal", "01812000999", "250", "Pending", null);
         assertRow(rows.get(2), "Nagad | Agent", "01912345678", "500", "Rejected", "TrxID not found");
         assertEquals("Fri 01 Aug 2025 16:00:00", text(rows.get(2), R.id.date_tv));
+    }
+
+    @Test
+    public void scrolledAddMoneyHistoryShowsTheRemarksOfAnOlderRowInARecycledView() {
+        loginAs(CUSTOMER, CUSTOMER_PASSWORD);
+        for (int i = 0; i < 10; i++) { // newer requests without remarks, more than fit on the screen
+            post("/api/add-money", "name=bkash&number=01812000999&amount=100&trxID=SCROLL" + i);
+        }
+        Activity screen = launch(AddMonneyHistoryActivity.class, fromReportsTab(R.id.addMoneyLay));
+        ListView list = screen.findViewById(R.id.list_view);
+        waitFor("the history", () -> list.getCount() == 12 && list.getChildCount() > 0);
+        assertTrue(list.getChildCount() < 12);
+        waitFor("the scroll", () -> {
+            list.scrollListBy(100); // rows that leave the top come back at the bottom
+            return list.getLastVisiblePosition() == 11;
+        });
+        assertRow(list.getChildAt(list.getChildCount() - 1), "Nagad | Agent", "01912345678", "500", "Rejected", "TrxID not found");
     }
 
     @Test

@@ -140,7 +140,8 @@ public abstract class ScreenTest {
         return request("GET", path, null);
     }
 
-    private static JSONObject post(String path, String form) {
+    /** A form POST with the stored token, for filling the server without going through a screen. */
+    protected static JSONObject post(String path, String form) {
         return request("POST", path, form);
     }
 

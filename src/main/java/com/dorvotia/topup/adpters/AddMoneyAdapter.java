@@ -58,9 +58,8 @@ public class AddMoneyAdapter extends ArrayAdapter<AddMoneyModel> {
         // throws instead of hiding the row.
         if (!model.getRemarks().equals("null")) {
             remarks.setText(model.getRemarks());
+            remarks.setVisibility(View.VISIBLE);
         } else {
-            // Hidden remarks are never made visible again, so a reused row that once had "null"
-            // stays hidden for later items.
             remarks.setVisibility(View.GONE);
         }
 

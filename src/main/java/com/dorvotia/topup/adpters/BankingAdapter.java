@@ -52,10 +52,11 @@ public class BankingAdapter extends ArrayAdapter<BankModel> {
         price.setText(model.getAmount());
         String st = model.getStatus();
         status.setText(st);
-        // Remarks equal to the string "null" hide the view, and a reused row does not show it
-        // again.
+        // Remarks equal to the string "null" hide the view; other remarks show it again on a
+        // reused row.
         if (!model.getRemarks().equals("null")) {
             remarks.setText(model.getRemarks());
+            remarks.setVisibility(View.VISIBLE);
         } else {
             remarks.setVisibility(View.GONE);
         }

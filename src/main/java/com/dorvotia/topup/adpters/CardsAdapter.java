@@ -53,13 +53,14 @@ public class CardsAdapter extends ArrayAdapter<CardModel> {
         // The string "null" stands for no value, so a real null would throw here.
         if (!model.getRemarks().equals("null")) {
             remarks.setText(model.getRemarks());
+            remarks.setVisibility(View.VISIBLE);
         } else {
             remarks.setVisibility(View.GONE);
         }
-        // The card number row is hidden when it holds "null" and never shown again on that
-        // recycled view.
+        // The card number row is hidden when it holds "null", and shown again for a number.
         if (!model.getCard_number().equals("null")) {
             cardNumber.setText("Card Number: "+model.getCard_number());
+            cardNumber.setVisibility(View.VISIBLE);
         } else {
             cardNumber.setVisibility(View.GONE);
         }

@@ -57,11 +57,11 @@ public class mBankingAdapter extends ArrayAdapter<mBanking> {
         // trx id must never be Java null here.
         if(!mBanking.getRemarks().equals("null")){
             remarksTv.setText(mBanking.getRemarks());
+            remarksTv.setVisibility(View.VISIBLE);
         } else if((!mBanking.getLastNumber().equals("null")) && (!mBanking.getTrxID().equals("null"))){
             remarksTv.setText("TRX: "+mBanking.getTrxID()+" Last Number: "+mBanking.getLastNumber());
+            remarksTv.setVisibility(View.VISIBLE);
         } else {
-            // A recycled row hidden here stays GONE, because the branches above never set it back
-            // to VISIBLE.
             remarksTv.setVisibility(View.GONE);
         }
 
