@@ -3,6 +3,7 @@ package com.dorvotia.topup;
 import static com.dorvotia.topup.BalanceCardTest.alert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -10,9 +11,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dorvotia.topup.activities.AddMoneyActivity;
+import com.dorvotia.topup.utils.SharePreferenceManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** Add money: the company's wallet numbers, copying one, and a request with its TrxID. */
 public class AddMoneyTest extends ScreenTest {
@@ -75,5 +78,11 @@ public class AddMoneyTest extends ScreenTest {
             return "This TrxID has already been used.".equals(alert());
         });
         assertEquals(before, get("/api/add-money-history").getJSONArray("data").length());
+
+        new SharePreferenceManager(RuntimeEnvironment.getApplication()).storeToken("expired-token");
+        type(screen, R.id.trxEt, "BK0NEW0001");
+        click(screen, R.id.submitBtn);
+        assertTrue(BankDepositTest.loaderUp());
+        waitFor("the refused request's loader to close", () -> !BankDepositTest.loaderUp());
     }
 }

@@ -19,10 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvotia.topup.activities.BankAddBalanceActivity;
 import com.dorvotia.topup.activities.BankGatewayActivity;
+import com.dorvotia.topup.utils.SharePreferenceManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -56,7 +58,7 @@ public class BankDepositTest extends ScreenTest {
         type(screen, R.id.pinEt, pin);
     }
 
-    private static boolean loaderUp() {
+    static boolean loaderUp() {
         return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.msgTv) != null);
     }
 
@@ -122,6 +124,11 @@ public class BankDepositTest extends ScreenTest {
         click(screen, R.id.submitBtn);
         assertTrue(loaderUp());
         waitFor("refusal", () -> "The screenshot field is required.".equals(latestToast()));
+        assertFalse(loaderUp());
+
+        new SharePreferenceManager(RuntimeEnvironment.getApplication()).storeToken("expired-token");
+        click(screen, R.id.submitBtn);
+        waitFor("session refusal", () -> "Your session has expired. Please log in again.".equals(latestToast()));
         assertFalse(loaderUp());
     }
 }

@@ -145,6 +145,7 @@ public class AddMoneyActivity extends AppCompatActivity {
 
             Log.i("DEVTAGaddMoney", "Response: " + response.toString());
         }, error -> {
+            loading.dismiss();
             Log.i("DEVTAGaddMoney", "Error: " + error.toString());
         }) {
             @Override

@@ -178,9 +178,11 @@ public class BankGatewayActivity extends AppCompatActivity {
 
 
                     } catch (JSONException e) {
+                        loading.dismiss();
                         Log.e("@@@", "Error1: " + e.getMessage());
                     }
                 }, error -> {
+            loading.dismiss();
             if (error.networkResponse != null) {
                 handleNetworkError(error);
             } else {
