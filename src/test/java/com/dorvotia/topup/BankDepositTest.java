@@ -90,6 +90,9 @@ public class BankDepositTest extends ScreenTest {
         assertFalse(loaderUp());
         assertEquals("Payment Screenshot Submit", text(screen, R.id.docUpload));
         assertEquals("", text(screen, R.id.accountNumberEt) + text(screen, R.id.amountEt) + text(screen, R.id.pinEt));
+        fill(screen, CUSTOMER_PIN); // a second deposit without a new pick
+        click(screen, R.id.submitBtn);
+        waitFor("refusal", () -> "The screenshot field is required.".equals(latestToast()));
 
         // Today's report holds the deposit (the seeded ones have other account numbers).
         JSONArray items = get("/api/reports?period=daily").getJSONObject("data").getJSONArray("items");

@@ -163,6 +163,7 @@ public class BankGatewayActivity extends AppCompatActivity {
                                 accNumberEt.setText("");
                                 amountEt.setText("");
                                 docUpload.setText("Payment Screenshot Submit");
+                                this.selectedImage = null;
                                 pinEt.setText("");
                                 Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 
