@@ -82,7 +82,7 @@ public class AddMoneyTest extends ScreenTest {
         new SharePreferenceManager(RuntimeEnvironment.getApplication()).storeToken("expired-token");
         type(screen, R.id.trxEt, "BK0NEW0001");
         click(screen, R.id.submitBtn);
-        assertTrue(BankDepositTest.loaderUp());
-        waitFor("the refused request's loader to close", () -> !BankDepositTest.loaderUp());
+        assertTrue(loaderUp());
+        waitFor("the refused request's loader to close", () -> !loaderUp());
     }
 }

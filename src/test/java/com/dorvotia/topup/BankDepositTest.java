@@ -26,7 +26,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -56,10 +55,6 @@ public class BankDepositTest extends ScreenTest {
         type(screen, R.id.accountNumberEt, "20501234567");
         type(screen, R.id.amountEt, "2500");
         type(screen, R.id.pinEt, pin);
-    }
-
-    static boolean loaderUp() {
-        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.msgTv) != null);
     }
 
     @Test

@@ -108,6 +108,11 @@ public abstract class ScreenTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Whether a loading dialog (CustomLoading) is showing. */
+    protected static boolean loaderUp() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.msgTv) != null);
+    }
+
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
