@@ -109,6 +109,39 @@ public class DashboardTest extends ScreenTest {
         assertFalse(new SharePreferenceManager(app).getDialog());
     }
 
+    @Test
+    public void withTheUserRefusedTilesAnswerAndTheLoaderCloses() throws Exception {
+        loginAs(CUSTOMER, CUSTOMER_PASSWORD);
+        new SharePreferenceManager(RuntimeEnvironment.getApplication()).setPinDialog(true);
+        answerEverythingWith("{\"success\":false}");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        click(view(main), R.id.bkashLay); // before the answer, as after it: no permissions known
+        assertNull(nextStarted(main.get()));
+        assertEquals("You can't use this service", latestToast());
+        waitFor("the loader to close", () -> !loaderUp());
+    }
+
+    @Test
+    public void resumingTheDashboardStartsNoMoreRequestThreads() {
+        loginAs(CUSTOMER, CUSTOMER_PASSWORD);
+        new SharePreferenceManager(RuntimeEnvironment.getApplication()).setPinDialog(true);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        dashboard(main);
+        long threads = requestThreads();
+        for (int visit = 0; visit < 3; visit++) {
+            main.pause().resume();
+            waitFor("the answers", () -> {
+                advance(100);
+                return !loaderUp();
+            });
+        }
+        assertEquals(threads, requestThreads());
+    }
+
+    private static long requestThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof com.android.volley.NetworkDispatcher).count();
+    }
+
     /** Tile id, screen it opens (null: a toast only), the extra, and whether 01711000003 may use it. */
     private static final Object[][] TILES = {
             {R.id.bkashLay, MBankingActivity.class, "bkash", true},

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.dorvotia.topup.utils.SharePreferenceManager;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,9 +26,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -43,6 +47,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTest {
     private static StandInServer server;
+    private HttpServer fixedAnswer;
 
     /** Users of stubs/standin-data.json. */
     public static final String CUSTOMER = "01711000001", CUSTOMER_PASSWORD = "secret123", CUSTOMER_PIN = "1234";
@@ -57,6 +62,31 @@ public abstract class ScreenTest {
         server.reset();
         System.setProperty("topup.server", server.baseUrl());
         System.clearProperty("topup.ipinfo");
+    }
+
+    @After
+    public void stopFixedAnswer() {
+        if (fixedAnswer != null) {
+            fixedAnswer.stop(0);
+        }
+    }
+
+    /**
+     * Points the app at a server of this test that answers every request with this JSON, for
+     * answers the stand-in never gives, such as an entry without one of its fields.
+     */
+    protected void answerEverythingWith(String json) throws java.io.IOException {
+        fixedAnswer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        fixedAnswer.createContext("/", exchange -> {
+            byte[] body = json.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        fixedAnswer.start();
+        System.setProperty("topup.server", "http://127.0.0.1:" + fixedAnswer.getAddress().getPort());
     }
 
     protected static StandInServer server() {

@@ -42,6 +42,7 @@ public class PaymentDialog extends Dialog {
     private ResellerPaymentAdapter adapter;
     private CustomLoading loading;
     private SharePreferenceManager preferencesManager;
+    private RequestQueue requestQueue;
     public PaymentDialog(Context context, Resellers resellers) {
         super(context);
         this.resellers = resellers;
@@ -60,8 +61,7 @@ public class PaymentDialog extends Dialog {
         list = new ArrayList<>();
         loading = new CustomLoading(getContext());
         preferencesManager = new SharePreferenceManager(getContext());
-        // A new request queue is made on every creation of the dialog.
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        requestQueue = Volley.newRequestQueue(getContext());
         adapter = new ResellerPaymentAdapter(getContext(),list);
         ListView listView = findViewById(R.id.list_view);
         listView.setAdapter(adapter);
@@ -117,5 +117,12 @@ public class PaymentDialog extends Dialog {
             Window window = Objects.requireNonNull(getWindow());
             window.setBackgroundDrawable(new ColorDrawable(getContext().getResources().getColor(android.R.color.transparent)));
         setCancelable(false);
+    }
+
+    /** Each opening makes a new dialog, so its queue ends with it. */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        requestQueue.stop();
     }
 }

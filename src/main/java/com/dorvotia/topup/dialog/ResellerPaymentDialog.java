@@ -42,6 +42,7 @@ public class ResellerPaymentDialog extends Dialog {
     private Resellers list;
     private CustomLoading loading;
     private SharePreferenceManager preferenceManager;
+    private RequestQueue requestQueue;
 
     public ResellerPaymentDialog(Context context, Resellers list) {
         super(context);
@@ -58,6 +59,7 @@ public class ResellerPaymentDialog extends Dialog {
         RadioButton returnBtn = findViewById(R.id.returnBtn);
         loading = new CustomLoading(getContext());
         preferenceManager = new SharePreferenceManager(getContext());
+        requestQueue = Volley.newRequestQueue(getContext());
         nameTv.setText(list.getName());
         closeBtn.setOnClickListener(view -> {
             dismiss();
@@ -135,8 +137,6 @@ public class ResellerPaymentDialog extends Dialog {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // A new request queue is made for each submission.
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Base.base68()+"/api/resellers-payment", object, response -> {
             loading.dismiss();
             try {
@@ -178,5 +178,12 @@ public class ResellerPaymentDialog extends Dialog {
 
     private void showMessage(String message) {
         Toast.makeText(getContext(),message,Toast.LENGTH_SHORT).show();
+    }
+
+    /** Each opening makes a new dialog, so its queue ends with it. */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        requestQueue.stop();
     }
 }

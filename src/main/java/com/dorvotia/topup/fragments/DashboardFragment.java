@@ -55,10 +55,11 @@ public class DashboardFragment extends Fragment {
     private static double balance;
     public static String name, email, pin, country, phone, username, device, password;
 
-    private String permissionsString;
+    private String permissionsString = "";
     private boolean isActive, isSms, isFlexi, isNagad, isRocket, isBkash, isDbBank, isMobiCash, isSureCash, isIslamiBank, isAsiaBank, isPubaliBank, isBracBank, isSonaliBank, isMCash, isUCash, isdhakabank, isrupalibank, isnrbcbank;
     private SharePreferenceManager preferenceManager;
     private CustomLoading loading;
+    private RequestQueue requestQueue;
 
 
     public DashboardFragment() {}
@@ -68,9 +69,9 @@ public class DashboardFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dashboard, container,false);
         FirebaseApp.initializeApp(getContext());
+        requestQueue = Volley.newRequestQueue(getContext());
         data();
         initViews(view);
-        updateToken();
 
 
         return view;
@@ -135,7 +136,6 @@ public class DashboardFragment extends Fragment {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(stringRequest);
     }
 
@@ -376,6 +376,7 @@ public class DashboardFragment extends Fragment {
                         }, 1500);
                         JSONObject jsonObject = response.getJSONObject("data");
                         id_2 = jsonObject.getInt("id");
+                        updateToken();
                         balance = jsonObject.getDouble("balance");
                         name = jsonObject.getString("name");
                         email = jsonObject.getString("email");
@@ -413,6 +414,8 @@ public class DashboardFragment extends Fragment {
                         usernameTv.setText(name);
                         balanceTv.setText("tk. " + balance);
                         numberTv.setText(phone);
+                   } else {
+                        loading.dismiss();
                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -436,7 +439,6 @@ public class DashboardFragment extends Fragment {
         };
 
         stringRequest.setShouldCache(false);
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(stringRequest);
         requestQueue.getCache().clear();
     }
@@ -473,7 +475,6 @@ public class DashboardFragment extends Fragment {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(jsonObjectRequest);
     }
 
@@ -489,6 +490,12 @@ public class DashboardFragment extends Fragment {
 
         data();
         getPopUPNotice();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
     }
 
 }
