@@ -81,8 +81,10 @@ public class AddMoneyTest extends ScreenTest {
 
         new SharePreferenceManager(RuntimeEnvironment.getApplication()).storeToken("expired-token");
         type(screen, R.id.trxEt, "BK0NEW0001");
+        type(screen, R.id.amountEt, "5000000000"); // more than an int holds
         click(screen, R.id.submitBtn);
         assertTrue(loaderUp());
         waitFor("the refused request's loader to close", () -> !loaderUp());
+        assertEquals("com.android.volley.AuthFailureError", alert());
     }
 }

@@ -101,8 +101,13 @@ public class BalanceCardTest extends ScreenTest {
         assertEquals("You have entered the wrong Pin.", latestToast());
         assertNull(alert());
 
-        amount.setText("5001");
+        amount.setText("5000000000"); // more than an int holds
         pin.setText(CUSTOMER_PIN);
+        click(screen, R.id.submitBtn);
+        assertEquals("Insufficient Balance", alert());
+        latestDialog().dismiss();
+
+        amount.setText("5001");
         click(screen, R.id.submitBtn);
         assertEquals("Insufficient Balance", alert());
 

@@ -103,6 +103,15 @@ public class BankDepositTest extends ScreenTest {
     }
 
     @Test
+    public void gatewayListLetsGoOfAnIncompleteEntry() throws Exception {
+        loginAs(CUSTOMER, CUSTOMER_PASSWORD);
+        answerEverythingWith("{\"status\":true,\"data\":[{\"id\":1,\"name\":\"Dutch-Bangla Bank\"}]}");
+        BankAddBalanceActivity list = launch(BankAddBalanceActivity.class, intent(BankAddBalanceActivity.class));
+        waitFor("the loader to close", () -> !loaderUp());
+        assertEquals(0, ((RecyclerView) list.findViewById(R.id.itemRecyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void refusesEmptyFieldWrongPinAndMissingScreenshot() {
         BankGatewayActivity gateway = openGateway();
         View screen = gateway.getWindow().getDecorView();

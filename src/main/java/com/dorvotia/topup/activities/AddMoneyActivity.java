@@ -42,6 +42,7 @@ public class AddMoneyActivity extends AppCompatActivity {
     private LinearLayout bkashLay, nagadLay, rocketLay, upayLay;
     private TextView bkashMethod, nagadMethod, rocketMethod, upayMethod;
     private TextView bkashNumberTv, nagadNumberTv, rocketNumberTv, upayNumberTv;
+    private RequestQueue requestQueue;
 
     private String methodSelect;
 
@@ -49,6 +50,7 @@ public class AddMoneyActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_money);
+        requestQueue = Volley.newRequestQueue(this);
         loading = new CustomLoading(this);
         dialog = new CustomAlertDialog(this);
         preferenceManager = new SharePreferenceManager(this);
@@ -88,7 +90,7 @@ public class AddMoneyActivity extends AppCompatActivity {
             } else if (trxId.isEmpty()) {
                 trxEt.setError("Required Transaction ID...");
                 trxEt.requestFocus();
-            } else if (amount.isEmpty() || Integer.parseInt(amount) < 100) {
+            } else if (amount.isEmpty() || Double.parseDouble(amount) < 100) {
                 amountEt.setError("Minimum amount 100 BDT");
                 amountEt.requestFocus();
             } else {
@@ -110,7 +112,6 @@ public class AddMoneyActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         String mUrl = Base.base68() + "/api/add-money";
 
         JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.POST, mUrl, jsonBody, response -> {
@@ -146,6 +147,9 @@ public class AddMoneyActivity extends AppCompatActivity {
             Log.i("DEVTAGaddMoney", "Response: " + response.toString());
         }, error -> {
             loading.dismiss();
+            dialog.setData(R.drawable.error, "Error", error.toString());
+            dialog.show();
+            dialog.setOk();
             Log.i("DEVTAGaddMoney", "Error: " + error.toString());
         }) {
             @Override
@@ -163,7 +167,6 @@ public class AddMoneyActivity extends AppCompatActivity {
         loading.setMessage(getString(R.string.loading));
         loading.show();
 
-        RequestQueue queue = Volley.newRequestQueue(this);
         String mUrl = Base.base68() + "/api/payment_method";
 
         JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, mUrl, null, response -> {
@@ -261,12 +264,18 @@ public class AddMoneyActivity extends AppCompatActivity {
             }
         };
 
-        queue.add(objectRequest);
+        requestQueue.add(objectRequest);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         fetchData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }

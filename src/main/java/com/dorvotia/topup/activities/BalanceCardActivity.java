@@ -37,12 +37,14 @@ public class BalanceCardActivity extends AppCompatActivity {
     private CustomLoading loading;
     private CustomAlertDialog dialog;
     private SharePreferenceManager preferenceManager;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_balance_card);
+        requestQueue = Volley.newRequestQueue(this);
         initViews();
 
         data();
@@ -75,7 +77,7 @@ public class BalanceCardActivity extends AppCompatActivity {
             if (number.isEmpty()) {
                 numberEt.setError("Number is required");
                 numberEt.requestFocus();
-            } else if (amount.isEmpty() || Integer.parseInt(amount) < 20) {
+            } else if (amount.isEmpty() || Double.parseDouble(amount) < 20) {
                 amountEt.setError("Minimum amount 20");
                 amountEt.requestFocus();
             } else if (pin.length() != 4) {
@@ -110,7 +112,6 @@ public class BalanceCardActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         String mUrl = Base.base68() + "/api/card";
 
         JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.POST, mUrl, jsonBody, response -> {
@@ -185,8 +186,13 @@ public class BalanceCardActivity extends AppCompatActivity {
         };
 
         jsonArrayRequest.setShouldCache(false);
-        RequestQueue queue = Volley.newRequestQueue(this);
-        queue.add(jsonArrayRequest);
-        queue.getCache().clear();
+        requestQueue.add(jsonArrayRequest);
+        requestQueue.getCache().clear();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }

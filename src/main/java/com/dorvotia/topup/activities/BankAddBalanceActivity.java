@@ -41,11 +41,13 @@ public class BankAddBalanceActivity extends AppCompatActivity {
     private TextView no_data;
     private CustomLoading loading;
     private SharePreferenceManager preferenceManager;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bank_add_balance);
+        requestQueue = Volley.newRequestQueue(this);
 
         recyclerView = findViewById(R.id.itemRecyclerView);
         no_data = findViewById(R.id.no_data);
@@ -128,7 +130,9 @@ public class BankAddBalanceActivity extends AppCompatActivity {
 
 
                     } catch (JSONException e) {
-                        throw new RuntimeException(e);
+                        e.printStackTrace();
+                        adapter.notifyDataSetChanged();
+                        loading.dismiss();
                     }
 
 
@@ -180,7 +184,6 @@ public class BankAddBalanceActivity extends AppCompatActivity {
         };
 
         stringRequest.setShouldCache(false);
-        RequestQueue requestQueue = Volley.newRequestQueue(BankAddBalanceActivity.this);
         requestQueue.add(stringRequest);
         requestQueue.getCache().clear();
     }
@@ -189,5 +192,9 @@ public class BankAddBalanceActivity extends AppCompatActivity {
         Toast.makeText(BankAddBalanceActivity.this, er, Toast.LENGTH_SHORT).show();
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
 }

@@ -49,6 +49,7 @@ public class BankGatewayActivity extends AppCompatActivity {
     private TextView docUpload, bankNameTv;
     private ImageView bankLogo;
     private AppCompatButton submitBtn;
+    private RequestQueue requestQueue;
 
     private static final int REQUEST_CODE_PICK_IMAGE = 102;
     private Uri image_uri;
@@ -63,6 +64,7 @@ public class BankGatewayActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bank_gateway);
+        requestQueue = Volley.newRequestQueue(this);
         id_2 = getIntent().getIntExtra("id", 0);
         bankName = getIntent().getStringExtra("name");
         logo = getIntent().getStringExtra("logo");
@@ -198,7 +200,6 @@ public class BankGatewayActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(stringRequest);
 
     }
@@ -330,5 +331,11 @@ public class BankGatewayActivity extends AppCompatActivity {
 
     private void showErrorMessage(String er) {
         Toast.makeText(BankGatewayActivity.this, er, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }

@@ -40,11 +40,13 @@ public class BankingActivity extends AppCompatActivity {
     private int userId;
     private double balance;
     private CustomAlertDialog dialog;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_banking);
+        requestQueue = Volley.newRequestQueue(this);
         initView();
 
         data();
@@ -94,7 +96,7 @@ public class BankingActivity extends AppCompatActivity {
             }else if (routing.isEmpty()) {
                 routingEt.setError("Routing Number Required");
                 routingEt.requestFocus();
-            } else if (amount.isEmpty() || Integer.parseInt(amount)<100) {
+            } else if (amount.isEmpty() || Double.parseDouble(amount)<100) {
                 amountEt.setError("Minimum amount 100");
                 amountEt.requestFocus();
             }
@@ -180,7 +182,7 @@ public class BankingActivity extends AppCompatActivity {
             }
         };
 
-        Volley.newRequestQueue(this).add(request);
+        requestQueue.add(request);
     }
 
     private void clearData() {
@@ -223,7 +225,6 @@ public class BankingActivity extends AppCompatActivity {
 
         request.setShouldCache(false);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(request);
         requestQueue.getCache().clear();
     }
@@ -231,5 +232,11 @@ public class BankingActivity extends AppCompatActivity {
     private void showMessage(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }
