@@ -1,8 +1,10 @@
 package com.dorvotia.topup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 
@@ -20,6 +22,7 @@ public class ChangeTest extends ScreenTest {
         SharePreferenceManager prefs = signedIn();
         MainActivity main = launch(MainActivity.class, null);
         ChangeActivity change = launch(ChangeActivity.class, MainTest.menu(main, R.id.changePin, ChangeActivity.class));
+        assertMasked(change);
         submit(change, CUSTOMER_PIN, "4321", "4321");
         assertEquals("PIN changed successfully.", successMessage());
         assertEquals("4321", prefs.getPin());
@@ -31,6 +34,7 @@ public class ChangeTest extends ScreenTest {
     public void changesPasswordSoTheNewOneLogsIn() {
         signedIn();
         ChangeActivity change = launch(ChangeActivity.class, intent(ChangeActivity.class).putExtra("change", "password"));
+        assertMasked(change);
         submit(change, CUSTOMER_PASSWORD, "fresh-pass", "fresh-pass");
         assertEquals("Password changed successfully.", successMessage());
         loginAs(CUSTOMER, "fresh-pass");
@@ -54,6 +58,13 @@ public class ChangeTest extends ScreenTest {
         waitFor("the refusal", () -> old.getError() != null);
         assertEquals("The current pin is incorrect.", old.getError().toString());
         assertEquals(CUSTOMER_PIN, get("/api/user").getJSONObject("data").getString("pin"));
+    }
+
+    /** The three fields show dots, not what is typed. */
+    private static void assertMasked(ChangeActivity change) {
+        for (int id : new int[]{R.id.fieldOneEt, R.id.fieldTwoEt, R.id.fieldThreeEt}) {
+            assertTrue(((EditText) change.findViewById(id)).getTransformationMethod() instanceof PasswordTransformationMethod);
+        }
     }
 
     private static SharePreferenceManager signedIn() {

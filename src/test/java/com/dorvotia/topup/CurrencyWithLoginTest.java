@@ -37,6 +37,8 @@ public class CurrencyWithLoginTest extends ScreenTest {
         assertEquals("USD", ((CountryItem) from.getSelectedItem()).getCurrencyName());
         assertEquals("BDT", ((CountryItem) to.getSelectedItem()).getCurrencyName());
 
+        type(root, R.id.sendEt, "."); // the start of ".5"
+        assertEquals("", text(root, R.id.receivedEt));
         type(root, R.id.sendEt, "5");
         assertEquals(String.format("%.2f", 5 / rate(data, "USD") * rate(data, "BDT")), text(root, R.id.receivedEt));
         assertEquals(String.format("Exchange Rate: USD 1 = BDT %.2f", rate(data, "BDT") / rate(data, "USD")),

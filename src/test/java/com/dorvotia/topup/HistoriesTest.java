@@ -18,6 +18,7 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 import com.dorvotia.topup.activities.AddMonneyHistoryActivity;
+import com.dorvotia.topup.activities.HistoriesActivity;
 import com.dorvotia.topup.activities.MainActivity;
 import com.dorvotia.topup.activities.MbankingHistoryActivity;
 import com.dorvotia.topup.activities.RechargeHistoryActivity;
@@ -41,6 +42,18 @@ public class HistoriesTest extends ScreenTest {
         assertRow(rows.get(0), "Dutch Bangla Bank", "1231510012345", "3000", "Pending", null);
         assertRow(rows.get(1), "Islami Bank", "20501770100123456", "10000", "Success", "Transferred");
         assertEquals("Wed 10 Sep 2025 10:20:00", text(rows.get(1), R.id.date_tv));
+    }
+
+    @Test
+    public void bankingHistoryEmptiesWhenTheServerSendsAnIncompleteEntry() throws Exception {
+        ActivityController<HistoriesActivity> history =
+                Robolectric.buildActivity(HistoriesActivity.class, fromReportsTab(R.id.bankingReportsLay)).setup();
+        assertEquals(2, rows(history.get(), R.id.list_view, 2).size());
+        history.pause().stop();
+        answerEverythingWith("{\"data\":[{\"branch\":\"Motijheel\"}]}");
+        history.restart().start().resume();
+        waitFor("the loader to close", () -> !loaderUp());
+        assertEquals(0, rows(history.get(), R.id.list_view, 0).size());
     }
 
     @Test

@@ -11,6 +11,8 @@ import com.dorvotia.topup.activities.MainActivity;
 import com.dorvotia.topup.utils.SharePreferenceManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Login logs: a login through the app, with the splash screen's IP details, listed newest first. */
 public class LogsTest extends ScreenTest {
@@ -33,5 +35,17 @@ public class LogsTest extends ScreenTest {
         assertEquals("203.0.113.9", text(row, R.id.ip_address));
         assertEquals("Bangladesh", text(row, R.id.country));
         assertEquals("Example Telecom", text(row, R.id.isp));
+    }
+
+    @Test
+    public void listEmptiesWhenTheServerSendsAnIncompleteEntry() throws Exception {
+        loginAs(CUSTOMER, CUSTOMER_PASSWORD);
+        ActivityController<LogsActivity> logs = Robolectric.buildActivity(LogsActivity.class).setup();
+        ListView list = logs.get().findViewById(R.id.list_view);
+        waitFor("the logs", () -> list.getCount() > 0);
+        logs.pause();
+        answerEverythingWith("{\"data\":[{\"ip_address\":\"203.0.113.9\"}]}");
+        logs.resume();
+        waitFor("the incomplete answer", () -> ReportsTest.rows(logs.get(), R.id.list_view, 0).isEmpty() && list.getCount() == 0);
     }
 }

@@ -34,11 +34,13 @@ public class AddMonneyHistoryActivity extends AppCompatActivity {
     private AddMoneyAdapter adapter;
     private SharePreferenceManager preferenceManager;
     private CustomLoading loading;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_monney_history);
+        requestQueue = Volley.newRequestQueue(this);
         preferenceManager = new SharePreferenceManager(this);
         loading = new CustomLoading(this);
         ListView listView = findViewById(R.id.list_view);
@@ -57,7 +59,6 @@ public class AddMonneyHistoryActivity extends AppCompatActivity {
         loading.show();
         String url = Base.base68() + "/api/add-money-history";
 
-        RequestQueue queue = Volley.newRequestQueue(AddMonneyHistoryActivity.this);
         JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, url, null, response -> {
             try {
                 list.clear();
@@ -85,6 +86,7 @@ public class AddMonneyHistoryActivity extends AppCompatActivity {
                 adapter.notifyDataSetChanged();
             } catch (JSONException e) {
                 e.printStackTrace();
+                adapter.notifyDataSetChanged();
                 loading.dismiss();
             }
         }, new Response.ErrorListener() {
@@ -102,12 +104,18 @@ public class AddMonneyHistoryActivity extends AppCompatActivity {
             }
         };
 
-        queue.add(objectRequest);
+        requestQueue.add(objectRequest);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         fetchData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -36,11 +37,13 @@ public class CardHistoryActivity extends AppCompatActivity {
     private CardsAdapter adapter;
     private CustomLoading loading;
     private SharePreferenceManager preferenceManager;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_card_history);
+        requestQueue = Volley.newRequestQueue(this);
         preferenceManager = new SharePreferenceManager(this);
         loading = new CustomLoading(this);
         listView = findViewById(R.id.list_view);
@@ -90,6 +93,7 @@ public class CardHistoryActivity extends AppCompatActivity {
                         adapter.notifyDataSetChanged();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        adapter.notifyDataSetChanged();
                         loading.dismiss();
                     }
                 },
@@ -109,12 +113,18 @@ public class CardHistoryActivity extends AppCompatActivity {
             }
         };
 
-        Volley.newRequestQueue(this).add(request);
+        requestQueue.add(request);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         fetchData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }

@@ -67,9 +67,9 @@ public class ChangeActivity extends AppCompatActivity {
             fieldOneEt.setHint("Current Pin");
             fieldTwoEt.setHint("New Pin");
             fieldThreeEt.setHint("Confirm Pin");
-            fieldOneEt.setInputType(InputType.TYPE_CLASS_NUMBER);
-            fieldTwoEt.setInputType(InputType.TYPE_CLASS_NUMBER);
-            fieldThreeEt.setInputType(InputType.TYPE_CLASS_NUMBER);
+            fieldOneEt.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+            fieldTwoEt.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+            fieldThreeEt.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
             updateBtn.setText("Change Pin");
         }
         else {
@@ -78,9 +78,9 @@ public class ChangeActivity extends AppCompatActivity {
                 fieldOneEt.setHint("Current Password");
                 fieldTwoEt.setHint("New Password");
                 fieldThreeEt.setHint("Confirm Password");
-                fieldOneEt.setInputType(InputType.TYPE_CLASS_TEXT);
-                fieldTwoEt.setInputType(InputType.TYPE_CLASS_TEXT);
-                fieldThreeEt.setInputType(InputType.TYPE_CLASS_TEXT);
+                fieldOneEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                fieldTwoEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                fieldThreeEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 updateBtn.setText("Change Password");
             }
         }
@@ -340,5 +340,11 @@ public class ChangeActivity extends AppCompatActivity {
             }
         };
         queue.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
 }

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -38,6 +39,7 @@ public class CurrencyWithLoginActivity extends AppCompatActivity {
     private EditText sendEt, receivedEt;
     private TextView resultTv;
     private Spinner fromSpinner, toSpinner;
+    private RequestQueue requestQueue;
 
     private AppCompatButton loginBtn,registerBtn;
 
@@ -54,6 +56,7 @@ public class CurrencyWithLoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_currency_with_login);
+        requestQueue = Volley.newRequestQueue(this);
 
         initViews();
         // The adapter must exist before setupSpinners and fetchDataFromServer, since both use the
@@ -148,6 +151,7 @@ public class CurrencyWithLoginActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 },
@@ -158,7 +162,7 @@ public class CurrencyWithLoginActivity extends AppCompatActivity {
                     }
                 });
 
-        Volley.newRequestQueue(this).add(jsonObjectRequest);
+        requestQueue.add(jsonObjectRequest);
     }
 
     private void setupSpinners() {
@@ -224,9 +228,14 @@ public class CurrencyWithLoginActivity extends AppCompatActivity {
             return;
         }
 
-        // Input that does not parse as a number, such as "." alone, throws NumberFormatException
-        // here. Nothing in this method catches it.
-        double sendAmount = Double.parseDouble(sendEt.getText().toString());
+        // Input that is not yet a number, such as "." alone, clears the result like an empty field.
+        double sendAmount;
+        try {
+            sendAmount = Double.parseDouble(sendEt.getText().toString());
+        } catch (NumberFormatException e) {
+            receivedEt.setText("");
+            return;
+        }
         double fromRate = getExchangeRate(fromCurrency);
         double toRate = getExchangeRate(toCurrency);
 
@@ -258,5 +267,11 @@ public class CurrencyWithLoginActivity extends AppCompatActivity {
             }
         }
         return 0.0;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }

@@ -33,6 +33,7 @@ import org.json.JSONObject;
 public class HistoriesActivity extends AppCompatActivity {
 
     private CustomLoading loading;
+    private RequestQueue requestQueue;
 
     private ImageView backBtn;
     private SharePreferenceManager preferenceManager;
@@ -45,6 +46,7 @@ public class HistoriesActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_histories);
+        requestQueue = Volley.newRequestQueue(this);
 
         preferenceManager = new SharePreferenceManager(HistoriesActivity.this);
         loading = new CustomLoading(this);
@@ -67,14 +69,12 @@ public class HistoriesActivity extends AppCompatActivity {
     }
 
     /**
-     * Requires a stored token, which is sent as a Bearer header. A new request queue is created on
-     * every call.
+     * Requires a stored token, which is sent as a Bearer header. The screen's one request queue
+     * sends it.
      */
     private void fetchData() {
         loading.setMessage(getString(R.string.loading));
         loading.show();
-
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                 Base.base68() + "/api/banking-history",
@@ -95,7 +95,7 @@ public class HistoriesActivity extends AppCompatActivity {
 
                 for (int i = 0; i < dataArray.length(); i++) {
                     // A missing field in any item throws and aborts the loop. Items added before
-                    // it stay in the list, but the adapter is not notified.
+                    // it stay in the list, and the catch below notifies the adapter.
                     JSONObject data = dataArray.getJSONObject(i);
 
                     String branch = data.getString("branch");
@@ -118,6 +118,7 @@ public class HistoriesActivity extends AppCompatActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                adapter.notifyDataSetChanged();
                 // On a parse error or request error the spinner is closed at once, not after the
                 // delay.
                 loading.dismiss();
@@ -142,5 +143,11 @@ public class HistoriesActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         fetchData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }

@@ -14,6 +14,7 @@ import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
@@ -41,6 +42,7 @@ import org.json.JSONObject;
  */
 public class LoginActivity extends AppCompatActivity {
     private TextView registerBtn;
+    private RequestQueue requestQueue;
 
     private Button loginBtn;
     private TextInputEditText numberEt, passwordEt;
@@ -56,6 +58,7 @@ public class LoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
+        requestQueue = Volley.newRequestQueue(this);
 
         iniViews();
         Log.d("ACMESOFT_Login", "ip: " + SplashActivity.ip_address);
@@ -201,7 +204,7 @@ public class LoginActivity extends AppCompatActivity {
             }
         };
 
-        Volley.newRequestQueue(this).add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     /**
@@ -288,4 +291,9 @@ public class LoginActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
 }

@@ -33,6 +33,7 @@ public class LogsActivity extends AppCompatActivity {
 
     private ImageView backBtn;
     private SharePreferenceManager preferenceManager;
+    private RequestQueue requestQueue;
 
     private LogEntryAdapter adapter;
     private List<LogEntry> logEntries;
@@ -42,6 +43,7 @@ public class LogsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_logs);
+        requestQueue = Volley.newRequestQueue(this);
 
         preferenceManager = new SharePreferenceManager(LogsActivity.this);
 
@@ -59,8 +61,6 @@ public class LogsActivity extends AppCompatActivity {
     }
 
     private void fetchLogsData() {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                 Base.base68() + "/api/logs",
                 null, response -> {
@@ -74,7 +74,7 @@ public class LogsActivity extends AppCompatActivity {
                 // extract the data array from the JSON response
                 JSONArray data = response.getJSONArray("data");
                 // Any item missing a field aborts parsing. Entries added before it stay in the
-                // list, but the adapter is not notified.
+                // list, and the catch below notifies the adapter.
                 for (int i = 0; i < data.length(); i++) {
                     JSONObject item = data.getJSONObject(i);
 
@@ -96,6 +96,7 @@ public class LogsActivity extends AppCompatActivity {
 
             }catch (JSONException e) {
                 e.printStackTrace();
+                adapter.notifyDataSetChanged();
             }
         }, error -> {
             // Request failures are only printed, so the list keeps its previous contents.
@@ -116,5 +117,11 @@ public class LogsActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         fetchLogsData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }

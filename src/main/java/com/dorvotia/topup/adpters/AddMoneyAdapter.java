@@ -67,8 +67,7 @@ public class AddMoneyAdapter extends ArrayAdapter<AddMoneyModel> {
         try {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             // The stored value is first converted by Helper and must then match the yyyy-MM-dd
-            // HH:mm:ss pattern; any failure leaves dateTv holding whatever text the reused row
-            // had.
+            // HH:mm:ss pattern; on any failure dateTv shows the value as it came.
             Date date = dateFormat.parse(Helper.convertUtcToBdTime(data));
             // For example, 2024-03-05 14:07:09 is shown as "Tue 05 Mar 2024 14:07:09", using the
             // default locale for day and month names.
@@ -76,10 +75,10 @@ public class AddMoneyAdapter extends ArrayAdapter<AddMoneyModel> {
             String dateString = dateFormat.format(date);
             dateTv.setText(dateString);
         } catch (Exception e) {
-
+            dateTv.setText(data);
         }
         // Objects.equals copes with a null status, but the later st.equals calls would throw on
-        // null; an unknown status keeps its raw text and the previous colour.
+        // null; an unknown status keeps its raw text in the layout's grey.
         if (Objects.equals(st, "pending")) {
             status.setText("Pending");
             status.setTextColor(ContextCompat.getColor(getContext(), R.color.p_2));
@@ -89,6 +88,8 @@ public class AddMoneyAdapter extends ArrayAdapter<AddMoneyModel> {
         } else if (st.equals("rejected")) {
             status.setText("Rejected");
             status.setTextColor(ContextCompat.getColor(getContext(), R.color.cool_red));
+        } else {
+            status.setTextColor(ContextCompat.getColor(getContext(), R.color.gray));
         }
         // Return the completed view to render on screen
         return convertView;

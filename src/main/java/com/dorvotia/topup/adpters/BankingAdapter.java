@@ -63,17 +63,17 @@ public class BankingAdapter extends ArrayAdapter<BankModel> {
         String data = model.getDate();
         try {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            // Parse errors are swallowed, so a bad date leaves the old text from a recycled view.
+            // On a parse error the date is shown as it came, not the old text of a recycled view.
             Date date = dateFormat.parse(Helper.convertUtcToBdTime(data));
             // Output looks like "Tue 05 Mar 2024 14:07:09" for 2024-03-05 14:07:09.
             dateFormat = new SimpleDateFormat("EEE dd MMM yyyy HH:mm:ss");
             String dateString = dateFormat.format(date);
             dateTv.setText(dateString);
         } catch (Exception e) {
-
+            dateTv.setText(data);
         }
-        // Only pending, accepted and rejected get a label and colour; a null status throws on the
-        // later equals calls.
+        // Only pending, accepted and rejected get a label and colour, others the layout's grey; a
+        // null status throws on the later equals calls.
         if (Objects.equals(st, "pending")) {
             status.setText("Pending");
             status.setTextColor(ContextCompat.getColor(getContext(), R.color.p_2));
@@ -83,6 +83,8 @@ public class BankingAdapter extends ArrayAdapter<BankModel> {
         } else if (st.equals("rejected")) {
             status.setText("Rejected");
             status.setTextColor(ContextCompat.getColor(getContext(), R.color.cool_red));
+        } else {
+            status.setTextColor(ContextCompat.getColor(getContext(), R.color.gray));
         }
         // Return the completed view to render on screen
         return convertView;

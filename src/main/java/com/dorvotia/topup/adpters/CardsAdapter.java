@@ -74,10 +74,9 @@ public class CardsAdapter extends ArrayAdapter<CardModel> {
             String dateString = dateFormat.format(date);
             dateTv.setText(dateString);
         } catch (Exception e) {
-
+            dateTv.setText(data);
         }
-        // Accepted is shown as "Success"; other statuses keep the raw text and whatever colour the
-        // recycled view had.
+        // Accepted is shown as "Success"; other statuses keep the raw text in the layout's grey.
         if (Objects.equals(st, "pending")) {
             status.setText("Pending");
             status.setTextColor(ContextCompat.getColor(getContext(), R.color.p_2));
@@ -87,6 +86,8 @@ public class CardsAdapter extends ArrayAdapter<CardModel> {
         } else if (st.equals("rejected")) {
             status.setText("Rejected");
             status.setTextColor(ContextCompat.getColor(getContext(), R.color.cool_red));
+        } else {
+            status.setTextColor(ContextCompat.getColor(getContext(), R.color.gray));
         }
         // Return the completed view to render on screen
         return convertView;

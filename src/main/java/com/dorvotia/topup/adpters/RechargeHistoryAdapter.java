@@ -51,16 +51,16 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
 
         try {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            // Unparseable dates are ignored and leave the earlier text on the recycled row.
+            // Unparseable dates are shown as they came, not the earlier text of the recycled row.
             Date date = dateFormat.parse(Helper.convertUtcToBdTime(data));
             dateFormat = new SimpleDateFormat("EEE dd MMM yyyy HH:mm:ss");
             String dateString = dateFormat.format(date);
             holder.dateTv.setText(dateString);
         } catch (Exception e) {
-
+            holder.dateTv.setText(data);
         }
-        // Only pending, success and rejected are styled; accepted is not handled here, unlike the
-        // bank adapters.
+        // Only pending, success and rejected are styled; others, accepted among them unlike the
+        // bank adapters, show their raw text in the layout's grey.
         String status = list.get(position).getStatus();
         if (Objects.equals(status, "pending")) {
             holder.statusTv.setText("Pending");
@@ -71,6 +71,9 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
         } else if (status.equals("rejected")) {
             holder.statusTv.setText("Rejected");
             holder.statusTv.setTextColor(ContextCompat.getColor(context, R.color.cool_red));
+        } else {
+            holder.statusTv.setText(status);
+            holder.statusTv.setTextColor(ContextCompat.getColor(context, R.color.gray));
         }
         // A switch on a String throws on null; an unmatched operator leaves the recycled logo in
         // place.

@@ -65,12 +65,10 @@ public class mBankingAdapter extends ArrayAdapter<mBanking> {
             remarksTv.setVisibility(View.GONE);
         }
 
-        // A date that fails conversion or parsing is ignored and leaves the row's previous date
-        // text in place.
+        // A date that fails conversion or parsing is shown as it came.
         try {
             String bdTime = Helper.convertUtcToBdTime(mBanking.getDate());
-            // Helper.convertUtcToBdTime must return this exact pattern, or the parse throws and is
-            // swallowed.
+            // Helper.convertUtcToBdTime must return this exact pattern, or the parse throws.
             SimpleDateFormat dbDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date createdAt = dbDateFormat.parse(bdTime);
 
@@ -80,10 +78,11 @@ public class mBankingAdapter extends ArrayAdapter<mBanking> {
             dateTv.setText(formattedDate);
 
         } catch (Exception ignored){
+            dateTv.setText(mBanking.getDate());
         }
 
-        // Statuses other than these three keep the raw text from setStatus and the previous row's
-        // color; a null status passes the first check and then throws on equals.
+        // Statuses other than these three keep the raw text from setStatus in the layout's grey; a
+        // null status passes the first check and then throws on equals.
         String status = mBanking.getStatus();
         if(Objects.equals(status, "pending")){
             statusTv.setText("Pending");
@@ -94,6 +93,8 @@ public class mBankingAdapter extends ArrayAdapter<mBanking> {
         } else if (status.equals("rejected")){
             statusTv.setText("Rejected");
             statusTv.setTextColor(ContextCompat.getColor(getContext(), R.color.cool_red));
+        } else {
+            statusTv.setTextColor(ContextCompat.getColor(getContext(), R.color.gray));
         }
 
         return convertView;
