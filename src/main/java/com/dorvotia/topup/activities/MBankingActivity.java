@@ -42,6 +42,7 @@ public class MBankingActivity extends AppCompatActivity {
     private Button cashInBtn, cashOutBtn, submitBtn;
     private ImageView backBtn;
     private String activity;
+    private RequestQueue requestQueue;
     /** "Cash In" or "Cash Out"; null until one is picked. */
     private String type;
     private SharePreferenceManager preferenceManager;
@@ -54,6 +55,7 @@ public class MBankingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mbanking);
+        requestQueue = Volley.newRequestQueue(this);
         initView();
 
         // The form waits behind the loader until the id and balance are known.
@@ -224,7 +226,7 @@ public class MBankingActivity extends AppCompatActivity {
             }
         };
 
-        Volley.newRequestQueue(this).add(request);
+        requestQueue.add(request);
     }
 
     private void clearData() {
@@ -262,12 +264,17 @@ public class MBankingActivity extends AppCompatActivity {
 
         request.setShouldCache(false);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(request);
         requestQueue.getCache().clear();
     }
 
     private void showMessage(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.dorvotia.topup.R;
@@ -35,11 +36,13 @@ public class MbankingHistoryActivity extends AppCompatActivity {
     private mBankingAdapter adapter;
     private CustomLoading loading;
     private SharePreferenceManager preferenceManager;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mbanking_history);
+        requestQueue = Volley.newRequestQueue(this);
         preferenceManager = new SharePreferenceManager(this);
         loading = new CustomLoading(this);
         ListView listView = findViewById(R.id.list_view);
@@ -74,6 +77,7 @@ public class MbankingHistoryActivity extends AppCompatActivity {
                 adapter.notifyDataSetChanged();
             } catch (JSONException e) {
                 e.printStackTrace();
+                adapter.notifyDataSetChanged();
                 loading.dismiss();
             }
         }, error -> {
@@ -88,12 +92,18 @@ public class MbankingHistoryActivity extends AppCompatActivity {
             }
         };
 
-        Volley.newRequestQueue(this).add(request);
+        requestQueue.add(request);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         fetchData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }

@@ -39,6 +39,7 @@ public class RechargeActivity extends AppCompatActivity {
     private Button prepaidBtn, postpaidBtn, submitBtn;
     private TextInputEditText numberEt, amountEt, pinEt;
     private ImageView backBtn;
+    private RequestQueue requestQueue;
     /** Null until picked; type is "Skitto" while the Skitto tile is picked. */
     private String operator, type;
     private SharePreferenceManager preferenceManager;
@@ -51,6 +52,7 @@ public class RechargeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recharge);
+        requestQueue = Volley.newRequestQueue(this);
         initView();
 
         // The form waits behind the loader until the id and balance are known.
@@ -220,7 +222,7 @@ public class RechargeActivity extends AppCompatActivity {
             }
         };
 
-        Volley.newRequestQueue(this).add(request);
+        requestQueue.add(request);
     }
 
     /** Loads the user's id and balance for the post and the balance check. */
@@ -252,12 +254,17 @@ public class RechargeActivity extends AppCompatActivity {
 
         request.setShouldCache(false);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(request);
         requestQueue.getCache().clear();
     }
 
     private void showMessage(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }

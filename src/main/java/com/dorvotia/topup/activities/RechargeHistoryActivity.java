@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.dorvotia.topup.R;
@@ -36,11 +37,13 @@ public class RechargeHistoryActivity extends AppCompatActivity {
     private RechargeHistoryAdapter adapter;
     private CustomLoading loading;
     private SharePreferenceManager preferenceManager;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recharge_history);
+        requestQueue = Volley.newRequestQueue(this);
         preferenceManager = new SharePreferenceManager(this);
         loading = new CustomLoading(this);
         RecyclerView recyclerView = findViewById(R.id.itemRecyclerView);
@@ -73,6 +76,7 @@ public class RechargeHistoryActivity extends AppCompatActivity {
                 adapter.notifyDataSetChanged();
             } catch (JSONException e) {
                 e.printStackTrace();
+                adapter.notifyDataSetChanged();
                 loading.dismiss();
             }
         }, error -> {
@@ -87,12 +91,18 @@ public class RechargeHistoryActivity extends AppCompatActivity {
             }
         };
 
-        Volley.newRequestQueue(this).add(request);
+        requestQueue.add(request);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         fetchData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -35,6 +36,7 @@ import org.json.JSONObject;
  */
 public class RegisterActivity extends AppCompatActivity {
     private TextInputEditText nameEt, emailEt, phoneEt, passwordEt, pinEt;
+    private RequestQueue requestQueue;
 
     private CustomAlertDialog errorDialog;
 
@@ -44,6 +46,7 @@ public class RegisterActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
+        requestQueue = Volley.newRequestQueue(this);
 
         nameEt = findViewById(R.id.nameEt);
         emailEt = findViewById(R.id.emailEt);
@@ -122,7 +125,7 @@ public class RegisterActivity extends AppCompatActivity {
             }
         };
 
-        Volley.newRequestQueue(this).add(request);
+        requestQueue.add(request);
     }
 
     /**
@@ -171,5 +174,11 @@ public class RegisterActivity extends AppCompatActivity {
         } else {
             Toast.makeText(this, "Registration failed: " + error.getMessage(), Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.dorvotia.topup.R;
@@ -42,11 +43,13 @@ public class ReportsActivity extends AppCompatActivity {
     private HistoryAdapter adapter;
     private CustomLoading loading;
     private SharePreferenceManager preferenceManager;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reports);
+        requestQueue = Volley.newRequestQueue(this);
         preferenceManager = new SharePreferenceManager(this);
         loading = new CustomLoading(this);
         period = getIntent().getStringExtra("reports");
@@ -106,6 +109,7 @@ public class ReportsActivity extends AppCompatActivity {
                 adapter.notifyDataSetChanged();
             } catch (JSONException e) {
                 e.printStackTrace();
+                adapter.notifyDataSetChanged();
                 loading.dismiss();
             }
         }, error -> {
@@ -120,12 +124,18 @@ public class ReportsActivity extends AppCompatActivity {
             }
         };
 
-        Volley.newRequestQueue(this).add(request);
+        requestQueue.add(request);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         fetchData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }

@@ -36,11 +36,13 @@ public class ResellerHistoryActivity extends AppCompatActivity {
     private SharePreferenceManager preferenceManager;
     private ResellerAdapter adapter;
     private List<Resellers> list;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reseller_history);
+        requestQueue = Volley.newRequestQueue(this);
 
         preferenceManager = new SharePreferenceManager(this);
         loading = new CustomLoading(this);
@@ -58,7 +60,6 @@ public class ResellerHistoryActivity extends AppCompatActivity {
         loading.setMessage(getString(R.string.loading));
         loading.show();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
                 Base.base68() + "/api/resellers", null, response -> {
             loading.dismiss();
@@ -93,5 +94,11 @@ public class ResellerHistoryActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         fetchData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }
