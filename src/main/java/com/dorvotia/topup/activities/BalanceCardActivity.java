@@ -160,7 +160,7 @@ public class BalanceCardActivity extends AppCompatActivity {
 
     private void data() {
         String url = Base.base68() + "/api/user";
-        JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.GET, url, null, response -> {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, response -> {
             loading.dismiss();
             try {
                 boolean success = response.getBoolean("success");
@@ -185,8 +185,8 @@ public class BalanceCardActivity extends AppCompatActivity {
             }
         };
 
-        jsonArrayRequest.setShouldCache(false);
-        requestQueue.add(jsonArrayRequest);
+        jsonObjectRequest.setShouldCache(false);
+        requestQueue.add(jsonObjectRequest);
         requestQueue.getCache().clear();
     }
 

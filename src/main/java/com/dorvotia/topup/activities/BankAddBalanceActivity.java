@@ -85,7 +85,7 @@ public class BankAddBalanceActivity extends AppCompatActivity {
 
     private void fetch() {
         loading.show();
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, Base.base68() + "/api/bank-addmoney", null,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Base.base68() + "/api/bank-addmoney", null,
                 response -> {
                     try {
                         Log.i("@@@", response.toString());
@@ -183,8 +183,8 @@ public class BankAddBalanceActivity extends AppCompatActivity {
             }
         };
 
-        stringRequest.setShouldCache(false);
-        requestQueue.add(stringRequest);
+        jsonObjectRequest.setShouldCache(false);
+        requestQueue.add(jsonObjectRequest);
         requestQueue.getCache().clear();
     }
 

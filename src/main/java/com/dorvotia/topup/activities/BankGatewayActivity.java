@@ -55,7 +55,7 @@ public class BankGatewayActivity extends AppCompatActivity {
     private Uri image_uri;
 
     private String logo, bankName, selectedImage;
-    private int id_2;
+    private int gatewayId;
 
     private CustomLoading loading;
     private SharePreferenceManager preferenceManager;
@@ -65,7 +65,7 @@ public class BankGatewayActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bank_gateway);
         requestQueue = Volley.newRequestQueue(this);
-        id_2 = getIntent().getIntExtra("id", 0);
+        gatewayId = getIntent().getIntExtra("id", 0);
         bankName = getIntent().getStringExtra("name");
         logo = getIntent().getStringExtra("logo");
         initViews();
@@ -134,27 +134,27 @@ public class BankGatewayActivity extends AppCompatActivity {
                     } else {
                         loading.show();
 
-                        proceedToDeposit(selectedImage, acc_number, deposit_amount, id_2, acc_name);
+                        proceedToDeposit(selectedImage, acc_number, deposit_amount, gatewayId, acc_name);
                     }
                 }
             }
         });
     }
 
-    private void proceedToDeposit(String selectedImage, String acc_number, String deposit_amount, int id_2, String acc_name) {
+    private void proceedToDeposit(String selectedImage, String acc_number, String deposit_amount, int gatewayId, String acc_name) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("screenshot", selectedImage);
             jsonObject.put("acName", acc_name);
             jsonObject.put("acNumber", acc_number);
             jsonObject.put("amount", deposit_amount);
-            jsonObject.put("id", id_2);
+            jsonObject.put("id", gatewayId);
 
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
 
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, Base.base68() + "/api/bank-deposit", jsonObject,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Base.base68() + "/api/bank-deposit", jsonObject,
                 response -> {
                     try {
                         boolean status = response.getBoolean("status");
@@ -200,7 +200,7 @@ public class BankGatewayActivity extends AppCompatActivity {
             }
         };
 
-        requestQueue.add(stringRequest);
+        requestQueue.add(jsonObjectRequest);
 
     }
 
@@ -222,7 +222,7 @@ public class BankGatewayActivity extends AppCompatActivity {
                     if (selectedImage != null) {
                         Log.d("@@@", "Selected image URI: " + selectedImage.toString());
 
-                        if (Build.VERSION.SDK_INT >= 28) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                             bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
                         } else {
                             bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);

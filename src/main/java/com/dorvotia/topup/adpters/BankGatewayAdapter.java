@@ -25,12 +25,12 @@ public class BankGatewayAdapter extends RecyclerView.Adapter<BankGatewayAdapter.
     /**
      * Receives the BankGateway of whichever card is tapped.
      */
-    private final OnGatewayTwoMethod gatewayTwoMethod;
+    private final OnGatewayClickListener gatewayClickListener;
 
-    public BankGatewayAdapter(Context context, ArrayList<BankGateway> list, OnGatewayTwoMethod gatewayTwoMethod) {
+    public BankGatewayAdapter(Context context, ArrayList<BankGateway> list, OnGatewayClickListener gatewayClickListener) {
         this.context = context;
         this.list = list;
-        this.gatewayTwoMethod = gatewayTwoMethod;
+        this.gatewayClickListener = gatewayClickListener;
     }
 
     @NonNull
@@ -56,7 +56,7 @@ public class BankGatewayAdapter extends RecyclerView.Adapter<BankGatewayAdapter.
         Glide.with(context).load(bankGateway.getLogo()).into(holder.bankLogo);
         // The lambda holds the bound item, so rebinding a holder swaps the item it reports.
         holder.itemView.setOnClickListener(v -> {
-            gatewayTwoMethod.bankGateway(bankGateway);
+            gatewayClickListener.bankGateway(bankGateway);
         });
     }
 
@@ -91,7 +91,7 @@ public class BankGatewayAdapter extends RecyclerView.Adapter<BankGatewayAdapter.
     /**
      * Callback for a chosen bank gateway.
      */
-    public interface OnGatewayTwoMethod {
+    public interface OnGatewayClickListener {
         void bankGateway(BankGateway bankGateway);
     }
 }

@@ -51,7 +51,7 @@ public class DashboardFragment extends Fragment {
     private LinearLayout bkashLay,recharge_lay, nagadLay, rocketLay, resellerLay, islamiBankLay, asiaBankLay, mobiCashLay, sureCashLay, cardLay, smsLay, reloadLay, pubaliBankLay,
             bracBankLay, sonaliBankLay , mCashLay, uCashLay, historyLay, dbBankLay,dhakabankLay,rupalibankLay,nrbcbankLay;
     private TextView usernameTv, numberTv, balanceTv,marqueeTv;
-    public static int id_2;
+    public static int userId;
     private static double balance;
     public static String name, email, pin, country, phone, username, device, password;
 
@@ -86,7 +86,7 @@ public class DashboardFragment extends Fragment {
                             return;
                         }
                         String userToken = task.getResult();
-                        storeToken(userToken,id_2);
+                        storeToken(userToken,userId);
                         preferenceManager.saveUserToken(userToken);
                     }
                 });
@@ -363,7 +363,7 @@ public class DashboardFragment extends Fragment {
     }
 
     private void data() {
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, Base.base68() + "/api/user", null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Base.base68() + "/api/user", null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -375,7 +375,7 @@ public class DashboardFragment extends Fragment {
                             }
                         }, 1500);
                         JSONObject jsonObject = response.getJSONObject("data");
-                        id_2 = jsonObject.getInt("id");
+                        userId = jsonObject.getInt("id");
                         updateToken();
                         balance = jsonObject.getDouble("balance");
                         name = jsonObject.getString("name");
@@ -438,8 +438,8 @@ public class DashboardFragment extends Fragment {
             }
         };
 
-        stringRequest.setShouldCache(false);
-        requestQueue.add(stringRequest);
+        jsonObjectRequest.setShouldCache(false);
+        requestQueue.add(jsonObjectRequest);
         requestQueue.getCache().clear();
     }
 
