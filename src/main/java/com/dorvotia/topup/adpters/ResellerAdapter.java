@@ -42,8 +42,6 @@ public class ResellerAdapter extends ArrayAdapter<Resellers> {
         name.setText(model.getName());
         emailTv.setText(model.getEmail());
         phoneTv.setText(model.getPhone());
-        // This repeats the line above, so the phone text is set twice with the same value.
-        phoneTv.setText(model.getPhone());
         // A null balance shows as the text "null" after the label.
         subBalance.setText("Balance: " + model.getBalance());
         // The listener is replaced on each bind, so a recycled view always opens the item it now

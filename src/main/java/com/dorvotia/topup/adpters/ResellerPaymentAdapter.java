@@ -19,8 +19,8 @@ import java.util.List;
  * resller_payment_items itself instead of using ArrayAdapter's default view.
  */
 public class ResellerPaymentAdapter extends ArrayAdapter<ResellerPayment> {
-    public ResellerPaymentAdapter(Context context, List<ResellerPayment> customMessages) {
-        super(context, 0, customMessages);
+    public ResellerPaymentAdapter(Context context, List<ResellerPayment> payments) {
+        super(context, 0, payments);
     }
 
     @NonNull

@@ -16,11 +16,11 @@ import com.dorvotia.topup.models.Resellers;
  * history for the same reseller.
  */
 public class OptionsDialog extends Dialog {
-    private final Resellers list;
+    private final Resellers reseller;
 
-    public OptionsDialog(Context context, Resellers paymentHistoryList) {
+    public OptionsDialog(Context context, Resellers reseller) {
         super(context);
-        this.list = paymentHistoryList;
+        this.reseller = reseller;
     }
 
     @Override
@@ -30,7 +30,7 @@ public class OptionsDialog extends Dialog {
         TextView addPaymentTv = findViewById(R.id.addPaymentDialog);
         TextView paymentHistory = findViewById(R.id.paymentHistory);
         TextView userNameTv = findViewById(R.id.userNameTv);
-        userNameTv.setText(list.getName());
+        userNameTv.setText(reseller.getName());
         TextView okBtn = findViewById(R.id.okBtn);
         okBtn.setOnClickListener(view -> {
             dismiss();
@@ -41,7 +41,7 @@ public class OptionsDialog extends Dialog {
                 // This dialog closes before the next opens, so only one dialog is on screen;
                 // getContext() still works after dismiss for building the next one.
                 dismiss();
-                ResellerPaymentDialog dialog = new ResellerPaymentDialog(getContext(),list);
+                ResellerPaymentDialog dialog = new ResellerPaymentDialog(getContext(),reseller);
                 dialog.show();
             }
         });
@@ -49,7 +49,7 @@ public class OptionsDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 dismiss();
-                PaymentDialog dialog = new PaymentDialog(getContext(),list);
+                PaymentDialog dialog = new PaymentDialog(getContext(),reseller);
                 dialog.show();
             }
         });

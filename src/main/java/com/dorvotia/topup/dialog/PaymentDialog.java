@@ -37,15 +37,15 @@ import org.json.JSONObject;
  * nothing here reloads it later.
  */
 public class PaymentDialog extends Dialog {
-    private Resellers resellers;
+    private Resellers reseller;
     private List<ResellerPayment> list;
     private ResellerPaymentAdapter adapter;
     private CustomLoading loading;
     private SharePreferenceManager preferencesManager;
     private RequestQueue requestQueue;
-    public PaymentDialog(Context context, Resellers resellers) {
+    public PaymentDialog(Context context, Resellers reseller) {
         super(context);
-        this.resellers = resellers;
+        this.reseller = reseller;
     }
 
     @Override
@@ -69,7 +69,7 @@ public class PaymentDialog extends Dialog {
         loading.show();
         // GET on the history path ending with the reseller id; the token header is added in
         // getHeaders below.
-        JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, Base.base68()+"/api/resellers-payment-history/"+resellers.getId(), null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, Base.base68()+"/api/resellers-payment-history/"+reseller.getId(), null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 // Clearing first keeps a repeated response from adding the rows twice.

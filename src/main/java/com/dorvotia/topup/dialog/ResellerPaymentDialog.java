@@ -39,14 +39,14 @@ public class ResellerPaymentDialog extends Dialog {
      * Stays null until one of the radio buttons is picked; submit is refused while it is null.
      */
     private String paymentType = null;
-    private Resellers list;
+    private Resellers reseller;
     private CustomLoading loading;
     private SharePreferenceManager preferenceManager;
     private RequestQueue requestQueue;
 
-    public ResellerPaymentDialog(Context context, Resellers list) {
+    public ResellerPaymentDialog(Context context, Resellers reseller) {
         super(context);
-        this.list = list;
+        this.reseller = reseller;
     }
 
     @Override
@@ -60,7 +60,7 @@ public class ResellerPaymentDialog extends Dialog {
         loading = new CustomLoading(getContext());
         preferenceManager = new SharePreferenceManager(getContext());
         requestQueue = Volley.newRequestQueue(getContext());
-        nameTv.setText(list.getName());
+        nameTv.setText(reseller.getName());
         closeBtn.setOnClickListener(view -> {
             dismiss();
         });
@@ -133,16 +133,16 @@ public class ResellerPaymentDialog extends Dialog {
             object.put("type",paymentType);
             object.put("desc",desc);
             object.put("amount",intendedAmount);
-            object.put("id",list.getId());
+            object.put("id",reseller.getId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Base.base68()+"/api/resellers-payment", object, response -> {
             loading.dismiss();
             try {
-                boolean response1 = response.getBoolean("success");
+                boolean success = response.getBoolean("success");
                 String message = response.getString("message");
-                if(response1){
+                if(success){
                     // The 500 ms delay comes after the loader closes; only on success does the
                     // form close, so on failure the input stays for another try.
                     new Handler().postDelayed(() -> {
