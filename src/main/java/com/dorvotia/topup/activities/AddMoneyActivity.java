@@ -184,7 +184,7 @@ public class AddMoneyActivity extends AppCompatActivity {
                 JSONObject upay = data.getJSONObject("upay");
 
                 String bKashNumber = bkash.getString("number");
-                String bKashMethod = bkash.getString("type");
+                String bKashType = bkash.getString("type");
                 String bKashStatus = bkash.getString("status");
 
                 String nagadNumber = nagad.getString("number");
@@ -203,7 +203,7 @@ public class AddMoneyActivity extends AppCompatActivity {
                 if (bKashStatus.equals("inactive")) {
                     bkashLay.setVisibility(View.GONE);
                 } else {
-                    bkashMethod.setText("bKash | " + bKashMethod);
+                    bkashMethod.setText("bKash | " + bKashType);
                     bkashNumberTv.setText(bKashNumber);
 
                     bkashLay.setOnClickListener(view -> {

@@ -36,7 +36,7 @@ public class ChangeActivity extends AppCompatActivity {
     private JSONObject requestObject;
     private SharePreferenceManager preferenceManager;
     private CustomAlertDialog dialog;
-    private String getActivityType;
+    private String changeType;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,10 +60,10 @@ public class ChangeActivity extends AppCompatActivity {
             onBackPressed();
         });
 
-        getActivityType=getIntent().getStringExtra("change");
+        changeType=getIntent().getStringExtra("change");
         queue = Volley.newRequestQueue(this);
         requestObject = new JSONObject();
-        if(getActivityType!=null && getActivityType.equalsIgnoreCase("pin")) {
+        if(changeType!=null && changeType.equalsIgnoreCase("pin")) {
             fieldOneEt.setHint("Current Pin");
             fieldTwoEt.setHint("New Pin");
             fieldThreeEt.setHint("Confirm Pin");
@@ -74,7 +74,7 @@ public class ChangeActivity extends AppCompatActivity {
         }
         else {
 
-            if(getActivityType!=null && getActivityType.equalsIgnoreCase("password")) {
+            if(changeType!=null && changeType.equalsIgnoreCase("password")) {
                 fieldOneEt.setHint("Current Password");
                 fieldTwoEt.setHint("New Password");
                 fieldThreeEt.setHint("Confirm Password");
@@ -96,7 +96,7 @@ public class ChangeActivity extends AppCompatActivity {
             String newPin = fieldTwoEt.getText().toString().trim();
             String confirmPin = fieldThreeEt.getText().toString().trim();
 
-            if (getActivityType.equalsIgnoreCase("pin")) {
+            if (changeType.equalsIgnoreCase("pin")) {
                 if (currentPin.length() != 4) {
                     fieldOneEt.setError(getString(R.string.pin_must_be_4_digits));
                     fieldOneEt.setFocusable(true);
@@ -113,7 +113,7 @@ public class ChangeActivity extends AppCompatActivity {
                 }
             }
             else {
-                if (getActivityType.equalsIgnoreCase("password")){
+                if (changeType.equalsIgnoreCase("password")){
                     if (currentPin.length()<6) {
                         fieldOneEt.setError(getString(R.string.password_must_be_6_digits));
                         fieldOneEt.setFocusable(true);
@@ -134,11 +134,11 @@ public class ChangeActivity extends AppCompatActivity {
 
     }
 
-    private void update_password(String currentPin, String newPin, String confirmPin) {
+    private void update_password(String currentPassword, String newPassword, String confirmPassword) {
         try {
-            requestObject.put("old_password", currentPin);
-            requestObject.put("new_password", newPin);
-            requestObject.put("con_pass", confirmPin);
+            requestObject.put("old_password", currentPassword);
+            requestObject.put("new_password", newPassword);
+            requestObject.put("con_pass", confirmPassword);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -229,8 +229,7 @@ public class ChangeActivity extends AppCompatActivity {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
-                String dataToken = preferenceManager.getToken();
-                headers.put("Authorization", "Bearer " + dataToken);
+                headers.put("Authorization", "Bearer " + preferenceManager.getToken());
                 return headers;
             }
         };
@@ -334,8 +333,7 @@ public class ChangeActivity extends AppCompatActivity {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
-                String dataToken = preferenceManager.getToken();
-                headers.put("Authorization", "Bearer " + dataToken);
+                headers.put("Authorization", "Bearer " + preferenceManager.getToken());
                 return headers;
             }
         };

@@ -60,7 +60,7 @@ public class HistoriesActivity extends AppCompatActivity {
         listView.setAdapter(adapter);
 
         backBtn = findViewById(R.id.backBtn);
-        backBtn.setOnClickListener((row) -> {
+        backBtn.setOnClickListener(view -> {
             onBackPressed();
         });
 

@@ -49,7 +49,7 @@ public class LoginActivity extends AppCompatActivity {
 
     private SharePreferenceManager preferenceManager;
 
-    private CustomAlertDialog successDialog;
+    private CustomAlertDialog dialog;
 
     private CustomLoading loading;
 
@@ -60,19 +60,19 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_login);
         requestQueue = Volley.newRequestQueue(this);
 
-        iniViews();
+        initViews();
         Log.d("ACMESOFT_Login", "ip: " + SplashActivity.ip_address);
 
     }
 
-    private void iniViews() {
+    private void initViews() {
         registerBtn = findViewById(R.id.registerBtn);
         numberEt = findViewById(R.id.numberEt);
         passwordEt = findViewById(R.id.passwordEt);
         loginBtn = findViewById(R.id.loginBtn);
 
         preferenceManager = new SharePreferenceManager(this);
-        successDialog = new CustomAlertDialog(this);
+        dialog = new CustomAlertDialog(this);
         loading = new CustomLoading(this);
 
         clickView();
@@ -111,7 +111,7 @@ public class LoginActivity extends AppCompatActivity {
         });
     }
 
-    private void userLogin(String loginDetails, String password) {
+    private void userLogin(String number, String password) {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Base.base68() + "/api/login",
                 response -> {
                     loading.dismiss();
@@ -154,9 +154,9 @@ public class LoginActivity extends AppCompatActivity {
                                             new Handler().postDelayed(() ->
                                                     startActivity(new Intent(LoginActivity.this, MainActivity.class)), 600);
                                         } else {
-                                            successDialog.setData(R.drawable.error, "Activation Required", "Please contact your admin to activate your account");
-                                            successDialog.setOk();
-                                            successDialog.show();
+                                            dialog.setData(R.drawable.error, "Activation Required", "Please contact your admin to activate your account");
+                                            dialog.setOk();
+                                            dialog.show();
                                         }
                                     } else { // For customers
                                         preferenceManager.storeToken(token);
@@ -193,7 +193,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> loginParams = new HashMap<>();
-                loginParams.put("number", loginDetails);
+                loginParams.put("number", number);
                 loginParams.put("password", password);
                 // These values come from static fields in SplashActivity, which stay null until
                 // its IP lookup succeeds; Volley refuses a null value, so an empty one is sent.
@@ -224,9 +224,9 @@ public class LoginActivity extends AppCompatActivity {
             }
         } else {
             String message = jsonObject.optString("message", "Login Error");
-            successDialog.setData(R.drawable.error, "Login Error", message);
-            successDialog.show();
-            successDialog.setOk();
+            dialog.setData(R.drawable.error, "Login Error", message);
+            dialog.show();
+            dialog.setOk();
         }
     }
 
@@ -249,13 +249,13 @@ public class LoginActivity extends AppCompatActivity {
                 if (statusCode == 422) {
                     handleValidationErrors(jsonError);
                 } else if (statusCode == 401) {
-                    successDialog.setData(R.drawable.error, "Login Error", "Number or password is incorrect");
-                    successDialog.show();
-                    successDialog.setOk();
+                    dialog.setData(R.drawable.error, "Login Error", "Number or password is incorrect");
+                    dialog.show();
+                    dialog.setOk();
                 } else if (statusCode == 500) {  // Handle server error
-                    successDialog.setData(R.drawable.error, "Server Error", "An error occurred on the server. Please try again later.");
-                    successDialog.show();
-                    successDialog.setOk();
+                    dialog.setData(R.drawable.error, "Server Error", "An error occurred on the server. Please try again later.");
+                    dialog.show();
+                    dialog.setOk();
                     Toast.makeText(LoginActivity.this, "Server Error: Please try again later.", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(LoginActivity.this, "Error: " + statusCode, Toast.LENGTH_SHORT).show();

@@ -54,7 +54,7 @@ public class LogsActivity extends AppCompatActivity {
         listView.setAdapter(adapter);
 
         backBtn = findViewById(R.id.backBtn);
-        backBtn.setOnClickListener((row) -> {
+        backBtn.setOnClickListener(view -> {
             onBackPressed();
         });
 

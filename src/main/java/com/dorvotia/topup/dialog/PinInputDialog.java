@@ -37,7 +37,7 @@ public class PinInputDialog extends Dialog {
         loading = new CustomLoading(getContext());
         // The stored PIN is read once when the dialog is created, so a change made while it is
         // open is not seen.
-        String rPin = preferencesManager.getPin();
+        String storedPin = preferencesManager.getPin();
 
         submitBtn.setOnClickListener(view -> {
             String pin = pinEt.getText().toString().trim();
@@ -50,7 +50,7 @@ public class PinInputDialog extends Dialog {
                loading.show();
                // The comparison ignores case. On a match both preference flags are set before
                // dismissing, so code that runs on dismiss sees them.
-               if (rPin.equalsIgnoreCase(pin)){
+               if (storedPin.equalsIgnoreCase(pin)){
                    loading.dismiss();
                    preferencesManager.setPinDialog(true);
                    preferencesManager.setDialog(true);
