@@ -223,12 +223,7 @@ public class CurrencyWithLoginActivity extends AppCompatActivity {
      * 110 = 550.00.
      */
     private void calculateConversion() {
-        if (sendEt.getText().toString().isEmpty()) {
-            receivedEt.setText("");
-            return;
-        }
-
-        // Input that is not yet a number, such as "." alone, clears the result like an empty field.
+        // An empty field, or input that is not yet a number such as "." alone, clears the result.
         double sendAmount;
         try {
             sendAmount = Double.parseDouble(sendEt.getText().toString());
